@@ -127,10 +127,9 @@ public class AptiBeginsHindi extends ActionBarActivity {
 	public void checkDB() {
 
 		try {
-			String packageName = this.getPackageName();
-			String destPath = "/data/data/" + packageName + "/databases";
-			String fullPath = "/data/data/" + packageName + "/databases/"
-					+ DATABASE_NAME;
+			// The folder that openOrCreateDatabase opens in the question screens.
+			String destPath = getDatabasePath(DATABASE_NAME).getParent();
+			String fullPath = getDatabasePath(DATABASE_NAME).getPath();
 			File f = new File(destPath);
 			File mydb = new File(fullPath);
 
