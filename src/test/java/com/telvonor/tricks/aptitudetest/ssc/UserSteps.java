@@ -28,15 +28,18 @@ final class UserSteps {
         Context app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("the manifest names no launcher", launcher);
-        Class<? extends Activity> screen = Class.forName(launcher.getComponent().getClassName())
-                .asSubclass(Activity.class);
-        return Robolectric.buildActivity(screen, launcher).setup().get();
+        return open(launcher);
     }
 
     /** Opens the screen that {@code from} started last, with the intent it was given. */
     static Activity follow(Activity from) throws ClassNotFoundException {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen was started", intent);
+        return open(intent);
+    }
+
+    /** Creates and resumes the activity that the intent names. */
+    private static Activity open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName())
                 .asSubclass(Activity.class);
         return Robolectric.buildActivity(screen, intent).setup().get();
@@ -73,11 +76,7 @@ final class UserSteps {
 
     /** Presses the shown view whose text is {@code text}. */
     static void press(Activity screen, String text) {
-        press(screen.getWindow().getDecorView(), text);
-    }
-
-    static void press(View root, String text) {
-        for (TextView view : shown(root)) {
+        for (TextView view : shown(screen.getWindow().getDecorView())) {
             if (text.equals(view.getText().toString())) {
                 view.performClick();
                 ShadowLooper.idleMainLooper();
