@@ -521,10 +521,7 @@ public class AptiBegins extends ActionBarActivity {
 		// Stores a "lang" marker in MyPref and then replaces this screen with MainActivity.
 		// Calling finish keeps this screen out of the back stack.
 		case R.id.menu_lang:
-			SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0
-																				// -
-			// for private
-			// mode
+			SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 			SharedPreferences.Editor editor = pref.edit();
 			editor.putString("lang", "lang");
 			editor.commit();

@@ -694,10 +694,7 @@ public class AptiBeginsHindi extends ActionBarActivity {
 		// Stores a "lang" marker in MyPref and then swaps this screen for MainActivity. Calling
 		// finish removes this screen from the back stack.
 		case R.id.menu_lang:
-			SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0
-																				// -
-			// for private
-			// mode
+			SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 			SharedPreferences.Editor editor = pref.edit();
 			editor.putString("lang", "lang");
 			editor.commit();

@@ -21,7 +21,7 @@ public class MainActivity extends ActionBarActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+		pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 		String lang = pref.getString("lang", "lang");
 		if (lang.equals(ENGLISH) || lang.equals(HINDI)) {
 			openHome(lang);
