@@ -14,7 +14,6 @@ import android.text.Html;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -141,13 +140,10 @@ public class Testone extends ActionBarActivity {
      * @param view
      */
     public void nxt(View view) {
-        TextView tView1 = (TextView) findViewById(R.id.textView1);
         laysol.setVisibility(View.GONE);
-        Button button5 = (Button) findViewById(R.id.ans);
-        String a = sId;
         // Example: with sId "7" this queries id "8". If no row has id 8, the loop never runs and
         // sId stays "7". The colours are still reset and the solution panel is still hidden.
-        int b = Integer.parseInt(a) + 1;
+        int nextId = Integer.parseInt(sId) + 1;
         // reset the option buttons to white
         button1.setBackgroundColor(Color.WHITE);
         button1.setTextColor(Color.BLACK);
@@ -158,10 +154,9 @@ public class Testone extends ActionBarActivity {
         button4.setBackgroundColor(Color.WHITE);
         button4.setTextColor(Color.BLACK);
 
-        String c = String.valueOf(b);
         SQLiteDatabase sql = openOrCreateDatabase("Aptitude_Questions.db", MODE_PRIVATE, null);
         String[] s = {"Ques_id", "Question", "Option_1", "Option_2", "Option_3", "Option_4", "Answer", "Solution"};
-        String[] whereArgs = {c};
+        String[] whereArgs = {String.valueOf(nextId)};
         Cursor cursor = sql.query(AptiBegins.tablename1, s, "Ques_id=?", whereArgs, null, null, null, null);
         while (cursor.moveToNext()) {
             sId = cursor.getString(0);
@@ -191,10 +186,9 @@ public class Testone extends ActionBarActivity {
      */
     public void pre(View view) {
         laysol.setVisibility(View.GONE);
-        String a = sId;
         // Example: from id 1 this queries id 0. With no matching row, the current question stays
         // on screen.
-        int b = Integer.parseInt(a) - 1;
+        int previousId = Integer.parseInt(sId) - 1;
         // reset the option buttons to white
         button1.setBackgroundColor(Color.WHITE);
         button1.setTextColor(Color.BLACK);
@@ -205,10 +199,9 @@ public class Testone extends ActionBarActivity {
         button4.setBackgroundColor(Color.WHITE);
         button4.setTextColor(Color.BLACK);
 
-        String c = String.valueOf(b);
         SQLiteDatabase sql = openOrCreateDatabase("Aptitude_Questions.db", MODE_PRIVATE, null);
         String[] s = {"Ques_id", "Question", "Option_1", "Option_2", "Option_3", "Option_4", "Answer", "Solution"};
-        String[] whereArgs = {c};
+        String[] whereArgs = {String.valueOf(previousId)};
         Cursor cursor = sql.query(AptiBegins.tablename1, s, "Ques_id=?", whereArgs, null, null, null, null);
         while (cursor.moveToNext()) {
             sId = cursor.getString(0);
@@ -237,13 +230,12 @@ public class Testone extends ActionBarActivity {
      * @param view
      */
     public void showanswer(View view) {
-        Button button8 = (Button) findViewById(R.id.sol);
-        String s7 = button8.getText().toString();
+        String solution = button8.getText().toString();
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         // set title
         alertDialogBuilder.setTitle("Aptitude AnswerKey")
-                .setMessage(s7)
+                .setMessage(solution)
                 .setCancelable(true)
                 .setPositiveButton("Rate Us", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -266,7 +258,7 @@ public class Testone extends ActionBarActivity {
     /**
      * Starts the intent and returns false instead of throwing when no activity can handle it.
      */
-    private boolean MyStartActivity1(Intent aIntent) {
+    private boolean MyStartActivity(Intent aIntent) {
         try {
             startActivity(aIntent);
             return true;
@@ -280,26 +272,19 @@ public class Testone extends ActionBarActivity {
      * opens its own dialog, so several rows stack several dialogs, and no match shows nothing.
      */
     public void formula(View view) {
-        ImageButton button = (ImageButton) findViewById(R.id.formu);
-        Button button1 = (Button) findViewById(R.id.rowidd);
-        Button button2 = (Button) findViewById(R.id.topic);
         SQLiteDatabase sql = openOrCreateDatabase("Aptitude_Questions.db", MODE_PRIVATE, null);
         // rowid is SQLite's built-in row key, so it needs no declared column.
         String[] s = {"rowid", "Topic", "Formula"};
         String[] whereArgs1 = {AptiBegins.tablename1};
         Cursor cursor1 = sql.query("Formulas", s, "Topic=?", whereArgs1, null, null, null, null);
         while (cursor1.moveToNext()) {
-            cursor1.getString(0);
-            cursor1.getString(1);
-            String s4 = cursor1.getString(2);
-
-            String s6 = s4;
+            String formulaText = cursor1.getString(2);
 
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 
             // set title
             alertDialogBuilder.setTitle("Aptitude Formulas")
-                    .setMessage(s6)
+                    .setMessage(formulaText)
                     .setCancelable(true)
                     .setPositiveButton("Rate Us", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
@@ -319,15 +304,6 @@ public class Testone extends ActionBarActivity {
         }
     }
 
-    private boolean MyStartActivity2(Intent aIntent) {
-        try {
-            startActivity(aIntent);
-            return true;
-        } catch (ActivityNotFoundException e) {
-            return false;
-        }
-    }
-
     /**
      * on onclick listener  when option button is clicked
      */
@@ -337,27 +313,21 @@ public class Testone extends ActionBarActivity {
         // Html.fromHtml strips markup, then any run of CR or LF becomes one newline. Example:
         // "a\r\n\r\nb" becomes "a\nb".
         textView.setText(Html.fromHtml(sSol).toString().replaceAll("[\r\n]+", "\n"));
-        //find the button by id
-        final Button button1 = (Button) findViewById(R.id.ans);
-        Button button2 = (Button) findViewById(R.id.o1);
-        Button button3 = (Button) findViewById(R.id.o2);
-        Button button4 = (Button) findViewById(R.id.o3);
-        Button button5 = (Button) findViewById(R.id.o4);
         //find the text of button by gettext
-        String s1 = button1.getText().toString();
+        String answer = button5.getText().toString();
         // highlight the correct option in green
-        if (s1.equals("A")) {
+        if (answer.equals("A")) {
+            button1.setBackgroundColor(Color.parseColor("#4caf50"));
+            button1.setTextColor(Color.WHITE);
+        } else if (answer.equals("B")) {
             button2.setBackgroundColor(Color.parseColor("#4caf50"));
             button2.setTextColor(Color.WHITE);
-        } else if (s1.equals("B")) {
+        } else if (answer.equals("C")) {
             button3.setBackgroundColor(Color.parseColor("#4caf50"));
             button3.setTextColor(Color.WHITE);
-        } else if (s1.equals("C")) {
+        } else if (answer.equals("D")) {
             button4.setBackgroundColor(Color.parseColor("#4caf50"));
             button4.setTextColor(Color.WHITE);
-        } else if (s1.equals("D")) {
-            button5.setBackgroundColor(Color.parseColor("#4caf50"));
-            button5.setTextColor(Color.WHITE);
         }
     }
 
@@ -369,7 +339,6 @@ public class Testone extends ActionBarActivity {
     public void o1(View view) {
         // The tapped option is painted red before check() runs. If it is the correct one, check()
         // then repaints it green, so this order must stay.
-        Button button1 = (Button) findViewById(R.id.o1);
         button1.setTextColor(Color.WHITE);
         button1.setBackgroundColor(Color.parseColor("#f44336"));
         check();
@@ -381,7 +350,6 @@ public class Testone extends ActionBarActivity {
      * @param view
      */
     public void o2(View view) {
-        Button button2 = (Button) findViewById(R.id.o2);
         button2.setTextColor(Color.WHITE);
         button2.setBackgroundColor(Color.parseColor("#f44336"));
         check();
@@ -393,7 +361,6 @@ public class Testone extends ActionBarActivity {
      * @param view
      */
     public void o3(View view) {
-        Button button3 = (Button) findViewById(R.id.o3);
         button3.setTextColor(Color.WHITE);
         button3.setBackgroundColor(Color.parseColor("#f44336"));
         check();
@@ -406,7 +373,6 @@ public class Testone extends ActionBarActivity {
      */
     public void o4(View view) {
 
-        Button button4 = (Button) findViewById(R.id.o4);
         button4.setTextColor(Color.WHITE);
         button4.setBackgroundColor(Color.parseColor("#f44336"));
         check();

@@ -100,8 +100,8 @@ public class TestoneHindi extends ActionBarActivity {
         button5 = (Button) findViewById(R.id.ans);
         button8 = (Button) findViewById(R.id.sol);
         // The getString indexes 0 to 7 below follow this column order.
-        String a = "SELECT server_id, question, option_a, option_b, option_c, option_d, ans, description FROM aptitudeinhindi WHERE tag_id = "+AptiBeginsHindi.tablename1+"";
-        cursor = sql.rawQuery(a, null);
+        String query = "SELECT server_id, question, option_a, option_b, option_c, option_d, ans, description FROM aptitudeinhindi WHERE tag_id = "+AptiBeginsHindi.tablename1+"";
+        cursor = sql.rawQuery(query, null);
         // On an empty result moveToFirst returns false, so the views keep their layout text and
         // sSol stays null.
         if(cursor.moveToFirst()) {
@@ -218,13 +218,12 @@ public class TestoneHindi extends ActionBarActivity {
      */
     public void showanswer(View view) {
 
-        Button button8 = (Button) findViewById(R.id.sol);
-        String s7 = button8.getText().toString();
+        String solution = button8.getText().toString();
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 
         // set title
         alertDialogBuilder.setTitle("Aptitude \nहल")
-                .setMessage(s7)
+                .setMessage(solution)
                 .setCancelable(true)
                 .setPositiveButton("Rate Us", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -247,31 +246,24 @@ public class TestoneHindi extends ActionBarActivity {
      * on onclick listener  when option button is clicked
      */
     public void check() {
-        //find the button by id
-        final Button button1 = (Button) findViewById(R.id.ans);
-        Button button2 = (Button) findViewById(R.id.o1);
-        Button button3 = (Button) findViewById(R.id.o2);
-        Button button4 = (Button) findViewById(R.id.o3);
-        Button button5 = (Button) findViewById(R.id.o4);
-
         //find the text of button by gettext
-        String s1 = button1.getText().toString();
+        String answer = button5.getText().toString();
         laysol.setVisibility(View.VISIBLE);
         ansTxtview.setText("हल");
         textView.setText(Html.fromHtml(sSol).toString().replaceAll("[\r\n]+", "\n"));
         // highlight the correct option in green
-        if (s1.equals("(A)")) {
+        if (answer.equals("(A)")) {
+            button1.setBackgroundColor(Color.parseColor("#4caf50"));
+            button1.setTextColor(Color.WHITE);
+        } else if (answer.equals("(B)")) {
             button2.setBackgroundColor(Color.parseColor("#4caf50"));
             button2.setTextColor(Color.WHITE);
-        } else if (s1.equals("(B)")) {
+        } else if (answer.equals("(C)")) {
             button3.setBackgroundColor(Color.parseColor("#4caf50"));
             button3.setTextColor(Color.WHITE);
-        } else if (s1.equals("(C)")) {
+        } else if (answer.equals("(D)")) {
             button4.setBackgroundColor(Color.parseColor("#4caf50"));
             button4.setTextColor(Color.WHITE);
-        } else if (s1.equals("(D)")) {
-            button5.setBackgroundColor(Color.parseColor("#4caf50"));
-            button5.setTextColor(Color.WHITE);
         }
     }
 
@@ -283,7 +275,6 @@ public class TestoneHindi extends ActionBarActivity {
     public void o1(View view) {
         // Red is painted before check() so that check() can turn this option green when it is the
         // correct one.
-        Button button1 = (Button) findViewById(R.id.o1);
         button1.setTextColor(Color.WHITE);
         button1.setBackgroundColor(Color.parseColor("#f44336"));
         check();
@@ -295,7 +286,6 @@ public class TestoneHindi extends ActionBarActivity {
      * @param view
      */
     public void o2(View view) {
-        Button button2 = (Button) findViewById(R.id.o2);
         button2.setTextColor(Color.WHITE);
         button2.setBackgroundColor(Color.parseColor("#f44336"));
         check();
@@ -307,7 +297,6 @@ public class TestoneHindi extends ActionBarActivity {
      * @param view
      */
     public void o3(View view) {
-        Button button3 = (Button) findViewById(R.id.o3);
         button3.setTextColor(Color.WHITE);
         button3.setBackgroundColor(Color.parseColor("#f44336"));
         check();
@@ -320,7 +309,6 @@ public class TestoneHindi extends ActionBarActivity {
      */
     public void o4(View view) {
 
-        Button button4 = (Button) findViewById(R.id.o4);
         button4.setTextColor(Color.WHITE);
         button4.setBackgroundColor(Color.parseColor("#f44336"));
         check();
