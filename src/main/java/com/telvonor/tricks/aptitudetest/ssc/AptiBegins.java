@@ -72,8 +72,7 @@ public class AptiBegins extends ActionBarActivity {
 				}
 			});
 
-			AdRequest adRequestb = new AdRequest.Builder().build();
-			interstitial.loadAd(adRequestb);
+			interstitial.loadAd(new AdRequest.Builder().build());
 		/*************************************************************/
 		// Banner code
 
@@ -151,11 +150,8 @@ public class AptiBegins extends ActionBarActivity {
 	 */
 	public void CopyDB(String dbPath) throws IOException {
 
-		// outFileName is the destination path of our database
-		String outFileName = dbPath;
-
 		// Open the destination file as the output stream
-		OutputStream databaseOutput = new FileOutputStream(outFileName);
+		OutputStream databaseOutput = new FileOutputStream(dbPath);
 
 		byte[] buffer = new byte[1024];
 		int length;
@@ -233,14 +229,14 @@ public class AptiBegins extends ActionBarActivity {
 				@Override
 				public void onClick(View v) {
 
-					SharedPreferences.Editor edit1 = getSharedPreferences(
+					SharedPreferences.Editor edit = getSharedPreferences(
 							"PREFERENCE",
 							MODE_PRIVATE).edit();
 
 					// Store new primitive types in the shared preferences
 					// object
-					edit1.putBoolean("isFirstRun", false);
-					edit1.commit();
+					edit.putBoolean("isFirstRun", false);
+					edit.commit();
 					dialog.dismiss();
 					final String appPackageName = "com.telvonor.tricks.aptitudetest.ssc";
 					Intent intent = new Intent(
