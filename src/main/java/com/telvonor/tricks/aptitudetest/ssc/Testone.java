@@ -30,7 +30,7 @@ import com.google.android.gms.ads.InterstitialAd;
 public class Testone extends ActionBarActivity {
     String sSol, sId;
     Button button1, button2, button3, button4, button5, button8;
-    EditText button0;
+    EditText questionText;
     TextView tView1, textView, ansTxtview;
     LinearLayout laysol;
     Boolean isInternetPresent = false;
@@ -91,7 +91,7 @@ public class Testone extends ActionBarActivity {
 
         // views
         tView1 = (TextView) findViewById(R.id.textView1);
-        button0 = (EditText) findViewById(R.id.quee);
+        questionText = (EditText) findViewById(R.id.quee);
         button1 = (Button) findViewById(R.id.o1);
         button2 = (Button) findViewById(R.id.o2);
         button3 = (Button) findViewById(R.id.o3);
@@ -106,8 +106,8 @@ public class Testone extends ActionBarActivity {
         laysol.setVisibility(View.GONE);
         // The screen always opens on question id 1. If no row has that id, sId stays null, and nxt
         // and pre need it to hold a numeric id.
-        String[] whereArgs3 = {"1"};
-        Cursor cursor = sql.query(AptiBegins.tablename1, s, "Ques_id=?", whereArgs3, null, null, null, null);
+        String[] whereArgs = {"1"};
+        Cursor cursor = sql.query(AptiBegins.tablename1, s, "Ques_id=?", whereArgs, null, null, null, null);
         // Ques_id should match at most one row. If several match, each pass overwrites the views,
         // so the last row wins.
         while (cursor.moveToNext()) {
@@ -120,7 +120,7 @@ public class Testone extends ActionBarActivity {
             String sAns = cursor.getString(6);
             sSol = cursor.getString(7);
             //set ui
-            button0.setText(sQues);
+            questionText.setText(sQues);
             tView1.setText("Question : " + sId);
             // The answer letter is kept as this button's text because check() reads it back to
             // decide which option to colour green.
@@ -168,7 +168,7 @@ public class Testone extends ActionBarActivity {
             String sAns = cursor.getString(6);
             sSol = cursor.getString(7);
             //set ui
-            button0.setText(sQues);
+            questionText.setText(sQues);
             tView1.setText("Question : " + sId);
             button5.setText(sAns);
             button1.setText(sOp1);
@@ -213,7 +213,7 @@ public class Testone extends ActionBarActivity {
             String sAns = cursor.getString(6);
             sSol = cursor.getString(7);
             //set ui
-            button0.setText(sQues);
+            questionText.setText(sQues);
             tView1.setText("Question : " + sId);
             button5.setText(sAns);
             button1.setText(sOp1);
@@ -275,10 +275,10 @@ public class Testone extends ActionBarActivity {
         SQLiteDatabase sql = openOrCreateDatabase("Aptitude_Questions.db", MODE_PRIVATE, null);
         // rowid is SQLite's built-in row key, so it needs no declared column.
         String[] s = {"rowid", "Topic", "Formula"};
-        String[] whereArgs1 = {AptiBegins.tablename1};
-        Cursor cursor1 = sql.query("Formulas", s, "Topic=?", whereArgs1, null, null, null, null);
-        while (cursor1.moveToNext()) {
-            String formulaText = cursor1.getString(2);
+        String[] whereArgs = {AptiBegins.tablename1};
+        Cursor cursor = sql.query("Formulas", s, "Topic=?", whereArgs, null, null, null, null);
+        while (cursor.moveToNext()) {
+            String formulaText = cursor.getString(2);
 
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 

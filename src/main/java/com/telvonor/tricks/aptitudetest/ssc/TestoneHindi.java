@@ -29,7 +29,7 @@ import com.google.android.gms.ads.InterstitialAd;
 public class TestoneHindi extends ActionBarActivity {
     String sSol, sId;
     Button button1, button2, button3, button4, button5, button8;
-    EditText button0;
+    EditText questionText;
     TextView tView1, textView, ansTxtview;
     LinearLayout laysol;
     Boolean isInternetPresent = false;
@@ -92,7 +92,7 @@ public class TestoneHindi extends ActionBarActivity {
          sql = openOrCreateDatabase("aptitudeHindi.db", MODE_PRIVATE, null);
         // views
         tView1 = (TextView) findViewById(R.id.textView1);
-        button0 = (EditText) findViewById(R.id.quee);
+        questionText = (EditText) findViewById(R.id.quee);
         button1 = (Button) findViewById(R.id.o1);
         button2 = (Button) findViewById(R.id.o2);
         button3 = (Button) findViewById(R.id.o3);
@@ -116,7 +116,7 @@ public class TestoneHindi extends ActionBarActivity {
             sSol = cursor.getString(7);
             //set ui
 
-            button0.setText(Html.fromHtml(sQues).toString().replaceAll("[\r\n]+", "\n"));
+            questionText.setText(Html.fromHtml(sQues).toString().replaceAll("[\r\n]+", "\n"));
             // Unlike the English screen, the header shows only a fixed Hindi label and not the
             // question id.
             tView1.setText(Html.fromHtml("प्रश्न").toString().replaceAll("[\r\n]+", "\n"));
@@ -157,7 +157,7 @@ public class TestoneHindi extends ActionBarActivity {
             String sAns = cursor.getString(6);
             sSol = cursor.getString(7);
             //set ui
-            button0.setText(Html.fromHtml(sQues).toString().replaceAll("[\r\n]+", "\n"));
+            questionText.setText(Html.fromHtml(sQues).toString().replaceAll("[\r\n]+", "\n"));
             tView1.setText(Html.fromHtml("प्रश्न").toString().replaceAll("[\r\n]+", "\n"));
             button5.setText(Html.fromHtml(sAns).toString().replaceAll("[\r\n]+", "\n"));
             button1.setText(Html.fromHtml(sOp1).toString().replaceAll("[\r\n]+", "\n"));
@@ -198,7 +198,7 @@ public class TestoneHindi extends ActionBarActivity {
             String sAns = cursor.getString(6);
             sSol = cursor.getString(7);
             //set ui
-            button0.setText(Html.fromHtml(sQues).toString().replaceAll("[\r\n]+", "\n"));
+            questionText.setText(Html.fromHtml(sQues).toString().replaceAll("[\r\n]+", "\n"));
             tView1.setText(Html.fromHtml("प्रश्न ").toString().replaceAll("[\r\n]+", "\n"));
             button5.setText(Html.fromHtml(sAns).toString().replaceAll("[\r\n]+", "\n"));
             button1.setText(Html.fromHtml(sOp1).toString().replaceAll("[\r\n]+", "\n"));
