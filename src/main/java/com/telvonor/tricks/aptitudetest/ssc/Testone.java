@@ -102,12 +102,12 @@ public class Testone extends ActionBarActivity {
         SQLiteDatabase sql = openOrCreateDatabase("Aptitude_Questions.db", MODE_PRIVATE, null);
         // The getString indexes 0 to 7 used below follow this column order, so reordering this
         // array reorders every field.
-        String[] s = {"Ques_id", "Question", "Option_1", "Option_2", "Option_3", "Option_4", "Answer", "Solution"};
+        String[] columns = {"Ques_id", "Question", "Option_1", "Option_2", "Option_3", "Option_4", "Answer", "Solution"};
         laysol.setVisibility(View.GONE);
         // The screen always opens on question id 1. If no row has that id, sId stays null, and nxt
         // and pre need it to hold a numeric id.
         String[] whereArgs = {"1"};
-        Cursor cursor = sql.query(AptiBegins.tablename1, s, "Ques_id=?", whereArgs, null, null, null, null);
+        Cursor cursor = sql.query(AptiBegins.tablename1, columns, "Ques_id=?", whereArgs, null, null, null, null);
         // Ques_id should match at most one row. If several match, each pass overwrites the views,
         // so the last row wins.
         while (cursor.moveToNext()) {
@@ -155,9 +155,9 @@ public class Testone extends ActionBarActivity {
         button4.setTextColor(Color.BLACK);
 
         SQLiteDatabase sql = openOrCreateDatabase("Aptitude_Questions.db", MODE_PRIVATE, null);
-        String[] s = {"Ques_id", "Question", "Option_1", "Option_2", "Option_3", "Option_4", "Answer", "Solution"};
+        String[] columns = {"Ques_id", "Question", "Option_1", "Option_2", "Option_3", "Option_4", "Answer", "Solution"};
         String[] whereArgs = {String.valueOf(nextId)};
-        Cursor cursor = sql.query(AptiBegins.tablename1, s, "Ques_id=?", whereArgs, null, null, null, null);
+        Cursor cursor = sql.query(AptiBegins.tablename1, columns, "Ques_id=?", whereArgs, null, null, null, null);
         while (cursor.moveToNext()) {
             sId = cursor.getString(0);
             String sQues = cursor.getString(1);
@@ -200,9 +200,9 @@ public class Testone extends ActionBarActivity {
         button4.setTextColor(Color.BLACK);
 
         SQLiteDatabase sql = openOrCreateDatabase("Aptitude_Questions.db", MODE_PRIVATE, null);
-        String[] s = {"Ques_id", "Question", "Option_1", "Option_2", "Option_3", "Option_4", "Answer", "Solution"};
+        String[] columns = {"Ques_id", "Question", "Option_1", "Option_2", "Option_3", "Option_4", "Answer", "Solution"};
         String[] whereArgs = {String.valueOf(previousId)};
-        Cursor cursor = sql.query(AptiBegins.tablename1, s, "Ques_id=?", whereArgs, null, null, null, null);
+        Cursor cursor = sql.query(AptiBegins.tablename1, columns, "Ques_id=?", whereArgs, null, null, null, null);
         while (cursor.moveToNext()) {
             sId = cursor.getString(0);
             String sQues = cursor.getString(1);
@@ -274,9 +274,9 @@ public class Testone extends ActionBarActivity {
     public void formula(View view) {
         SQLiteDatabase sql = openOrCreateDatabase("Aptitude_Questions.db", MODE_PRIVATE, null);
         // rowid is SQLite's built-in row key, so it needs no declared column.
-        String[] s = {"rowid", "Topic", "Formula"};
+        String[] columns = {"rowid", "Topic", "Formula"};
         String[] whereArgs = {AptiBegins.tablename1};
-        Cursor cursor = sql.query("Formulas", s, "Topic=?", whereArgs, null, null, null, null);
+        Cursor cursor = sql.query("Formulas", columns, "Topic=?", whereArgs, null, null, null, null);
         while (cursor.moveToNext()) {
             String formulaText = cursor.getString(2);
 
