@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 import org.junit.Test;
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class RatingTest {
 
     private static boolean flag() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("PREFERENCE", 0)
+        return RuntimeEnvironment.getApplication().getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE)
                 .getBoolean("isFirstRun", true);
     }
 
