@@ -132,6 +132,8 @@ public class Testone extends ActionBarActivity {
             // The solution text is kept here because showanswer() reads it back from this button.
             button8.setText(sSol);
         }
+        cursor.close();
+        sql.close();
     }
 
     /**
@@ -177,6 +179,8 @@ public class Testone extends ActionBarActivity {
             button4.setText(sOp4);
             button8.setText(sSol);
         }
+        cursor.close();
+        sql.close();
     }
 
     /**
@@ -222,6 +226,8 @@ public class Testone extends ActionBarActivity {
             button4.setText(sOp4);
             button8.setText(sSol);
         }
+        cursor.close();
+        sql.close();
     }
 
     /**
@@ -302,6 +308,8 @@ public class Testone extends ActionBarActivity {
             alertDialog.show();
 
         }
+        cursor.close();
+        sql.close();
     }
 
     /**
