@@ -316,6 +316,14 @@ public class TestoneHindi extends ActionBarActivity {
 
 
     @Override
+    protected void onDestroy() {
+        // The questions cursor and its database stay open for the screen's whole life.
+        cursor.close();
+        sql.close();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         // The activity is finished by super.onBackPressed() before the interstitial is shown.
