@@ -144,26 +144,35 @@ public class AptiBegins extends ActionBarActivity {
 	}
 
 	/**
-	 * Streams the asset with the same name into dbPath, truncating any file already there. The
+	 * Streams the asset with the same name into dbPath, replacing any file already there. The
 	 * loop stops when read returns -1 at end of stream. For example, a 2500-byte asset is written
 	 * as 1024, 1024 and 452 bytes.
 	 */
 	public void CopyDB(String dbPath) throws IOException {
 
+		// The copy is written beside dbPath and renamed to it only once complete, so a copy that
+		// fails midway never stands where checkDB would take it for a whole database.
+		File partCopy = new File(dbPath + ".part");
 		// Open the destination file as the output stream
-		OutputStream databaseOutput = new FileOutputStream(dbPath);
+		OutputStream databaseOutput = new FileOutputStream(partCopy);
 
 		byte[] buffer = new byte[1024];
 		int length;
-		InputStream databaseInput = getAssets().open(DATABASE_NAME);
-		while ((length = databaseInput.read(buffer)) > 0) {
-			databaseOutput.write(buffer, 0, length);
+		InputStream databaseInput = null;
+		try {
+			databaseInput = getAssets().open(DATABASE_NAME);
+			while ((length = databaseInput.read(buffer)) > 0) {
+				databaseOutput.write(buffer, 0, length);
+				databaseOutput.flush();
+			}
+		} finally {
+			if (databaseInput != null) {
+				databaseInput.close();
+			}
 			databaseOutput.flush();
+			databaseOutput.close();
 		}
-
-		databaseInput.close();
-		databaseOutput.flush();
-		databaseOutput.close();
+		partCopy.renameTo(new File(dbPath));
 
 	}
 
