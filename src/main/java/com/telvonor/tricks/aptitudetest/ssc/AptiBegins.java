@@ -1,6 +1,7 @@
 package com.telvonor.tricks.aptitudetest.ssc;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -214,10 +215,9 @@ public class AptiBegins extends ActionBarActivity {
 					dialog.dismiss();
 
 					// The intent names one fixed mail app component. If that component is not
-					// installed, startActivity throws ActivityNotFoundException.
+					// installed, nothing opens.
 					Intent sendIntent = new Intent(Intent.ACTION_VIEW);
-					sendIntent.setType("plain/text");
-					sendIntent.setData(Uri.parse("feedback@mail.example"));
+					sendIntent.setDataAndType(Uri.parse("feedback@mail.example"), "plain/text");
 					sendIntent.setClassName("com.google.android.gm",
 							"com.google.android.gm.ComposeActivityGmail");
 					sendIntent.putExtra(Intent.EXTRA_EMAIL,
@@ -225,7 +225,11 @@ public class AptiBegins extends ActionBarActivity {
 					sendIntent.putExtra(Intent.EXTRA_SUBJECT, "RRB app");
 					sendIntent.putExtra(Intent.EXTRA_TEXT, "I have Problem");
 
-					startActivity(sendIntent);
+					try {
+						startActivity(sendIntent);
+					} catch (ActivityNotFoundException e) {
+						// The mail app is missing; the dialog is already closed.
+					}
 
 				}
 			});
@@ -252,7 +256,11 @@ public class AptiBegins extends ActionBarActivity {
 							Intent.ACTION_VIEW,
 							Uri.parse("market://details?id="
 									+ appPackageName));
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						// No store app is installed; the dialog is already closed.
+					}
 
 				}
 			});

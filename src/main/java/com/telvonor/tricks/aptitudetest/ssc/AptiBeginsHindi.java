@@ -1,6 +1,7 @@
 package com.telvonor.tricks.aptitudetest.ssc;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -217,10 +218,9 @@ public class AptiBeginsHindi extends ActionBarActivity {
 					dialog.dismiss();
 
 					// The intent names one fixed mail app component. If that component is not
-					// installed, startActivity throws ActivityNotFoundException.
+					// installed, nothing opens.
 					Intent sendIntent = new Intent(Intent.ACTION_VIEW);
-					sendIntent.setType("plain/text");
-					sendIntent.setData(Uri.parse("feedback@mail.example"));
+					sendIntent.setDataAndType(Uri.parse("feedback@mail.example"), "plain/text");
 					sendIntent.setClassName("com.google.android.gm",
 							"com.google.android.gm.ComposeActivityGmail");
 					sendIntent.putExtra(Intent.EXTRA_EMAIL,
@@ -228,7 +228,11 @@ public class AptiBeginsHindi extends ActionBarActivity {
 					sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Aptitude app");
 					sendIntent.putExtra(Intent.EXTRA_TEXT, "I have Problem");
 
-					startActivity(sendIntent);
+					try {
+						startActivity(sendIntent);
+					} catch (ActivityNotFoundException e) {
+						// The mail app is missing; the dialog is already closed.
+					}
 
 				}
 			});
@@ -256,7 +260,11 @@ public class AptiBeginsHindi extends ActionBarActivity {
 							Intent.ACTION_VIEW,
 							Uri.parse("market://details?id="
 									+ appPackageName));
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						// No store app is installed; the dialog is already closed.
+					}
 
 				}
 			});
@@ -633,8 +641,7 @@ public class AptiBeginsHindi extends ActionBarActivity {
 					dialog.dismiss();
 
 					Intent sendIntent = new Intent(Intent.ACTION_VIEW);
-					sendIntent.setType("plain/text");
-					sendIntent.setData(Uri.parse("feedback@mail.example"));
+					sendIntent.setDataAndType(Uri.parse("feedback@mail.example"), "plain/text");
 					sendIntent.setClassName("com.google.android.gm",
 							"com.google.android.gm.ComposeActivityGmail");
 					sendIntent.putExtra(Intent.EXTRA_EMAIL,
@@ -642,7 +649,11 @@ public class AptiBeginsHindi extends ActionBarActivity {
 					sendIntent.putExtra(Intent.EXTRA_SUBJECT, "RRB app");
 					sendIntent.putExtra(Intent.EXTRA_TEXT, "I have Problem");
 
-					startActivity(sendIntent);
+					try {
+						startActivity(sendIntent);
+					} catch (ActivityNotFoundException e) {
+						// The mail app is missing; the dialog is already closed.
+					}
 
 				}
 			});
@@ -666,7 +677,11 @@ public class AptiBeginsHindi extends ActionBarActivity {
 							Intent.ACTION_VIEW,
 							Uri.parse("market://details?id="
 									+ appPackageName));
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						// No store app is installed; the dialog is already closed.
+					}
 
 				}
 			});

@@ -247,7 +247,7 @@ public class Testone extends ActionBarActivity {
                     public void onClick(DialogInterface dialog, int id) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri
                                 .parse("market://details?id=com.telvonor.tricks.aptitudetest.ssc"));
-                        startActivity(intent);
+                        MyStartActivity(intent);
 
                     }
                 })
@@ -296,7 +296,7 @@ public class Testone extends ActionBarActivity {
                         public void onClick(DialogInterface dialog, int id) {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri
                                     .parse("market://details?id=com.telvonor.tricks.aptitudetest.ssc"));
-                            startActivity(intent);
+                            MyStartActivity(intent);
 
                         }
                     }).setNegativeButton("Remind Me", new DialogInterface.OnClickListener() {

@@ -1,6 +1,7 @@
 package com.telvonor.tricks.aptitudetest.ssc;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -229,7 +230,11 @@ public class TestoneHindi extends ActionBarActivity {
                     public void onClick(DialogInterface dialog, int id) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri
                                 .parse("market://details?id=com.telvonor.tricks.aptitudetest.ssc"));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            // No store app is installed, so the dialog just closes.
+                        }
 
                     }
                 })

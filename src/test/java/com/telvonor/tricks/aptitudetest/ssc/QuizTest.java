@@ -124,6 +124,26 @@ public class QuizTest {
     }
 
     @Test
+    public void withoutAStoreAppTheRateButtonOfEachQuizDialogOnlyClosesIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Testone quiz = english("Percentage");
+        press(quiz, "Solution");
+        rateWithoutAStore();
+        quiz.findViewById(R.id.formu).performClick();
+        rateWithoutAStore();
+
+        press(hindi("आयु"), "Solution");
+        rateWithoutAStore();
+    }
+
+    private static void rateWithoutAStore() {
+        AlertDialog dialog = latestAlert();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
     public void aWrongChoiceStaysRedWhileTheRightOneTurnsGreen() throws Exception {
         Testone quiz = english("Ages");
         press(quiz, "10 years");

@@ -63,6 +63,7 @@ public class RatingTest {
         assertFalse(english.isFinishing());
         Intent mail = shadowOf(english).getNextStartedActivity();
         assertEquals("feedback@mail.example", mail.getDataString());
+        assertEquals("plain/text", mail.getType());
         assertEquals("RRB app", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 
         assertNull(back(english));
@@ -70,6 +71,21 @@ public class RatingTest {
         AptiBeginsHindi hindi = home("हिन्दी", AptiBeginsHindi.class);
         assertNull(back(hindi));
         assertTrue(hindi.isFinishing());
+    }
+
+    @Test
+    public void withoutAMailOrStoreAppTheRatingButtonsOnlyCloseTheDialog() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        AptiBegins english = home("English", AptiBegins.class);
+        choose(back(english), R.id.ratebad);
+        assertFalse(english.isFinishing());
+
+        RuntimeEnvironment.getApplication().getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE)
+                .edit().clear().commit();
+        AptiBeginsHindi hindi = home("हिन्दी", AptiBeginsHindi.class);
+        press(hindi, "रेटिंग दें");
+        choose(ShadowDialog.getLatestDialog(), R.id.rategood);
+        assertFalse(hindi.isFinishing());
     }
 
     @Test
