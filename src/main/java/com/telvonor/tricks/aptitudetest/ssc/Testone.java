@@ -28,7 +28,9 @@ import com.google.android.gms.ads.InterstitialAd;
  * expected to be consecutive numbers.
  */
 public class Testone extends ActionBarActivity {
-    String sSol, sId;
+    // While no question has loaded, the solution is empty and the position is 0, so Next looks
+    // for id 1.
+    String sSol = "", sId = "0";
     Button button1, button2, button3, button4, button5, button8;
     EditText questionText;
     TextView tView1, textView, ansTxtview;
@@ -104,8 +106,7 @@ public class Testone extends ActionBarActivity {
         // array reorders every field.
         String[] columns = {"Ques_id", "Question", "Option_1", "Option_2", "Option_3", "Option_4", "Answer", "Solution"};
         laysol.setVisibility(View.GONE);
-        // The screen always opens on question id 1. If no row has that id, sId stays null, and nxt
-        // and pre need it to hold a numeric id.
+        // The screen always opens on question id 1.
         String[] whereArgs = {"1"};
         Cursor cursor = sql.query(AptiBegins.tablename1, columns, "Ques_id=?", whereArgs, null, null, null, null);
         // Ques_id should match at most one row. If several match, each pass overwrites the views,

@@ -28,7 +28,8 @@ import com.google.android.gms.ads.InterstitialAd;
  * for the activity's life. Next and Previous move that cursor instead of querying by id.
  */
 public class TestoneHindi extends ActionBarActivity {
-    String sSol, sId;
+    // The solution stays empty when the tag has no questions.
+    String sSol = "", sId;
     Button button1, button2, button3, button4, button5, button8;
     EditText questionText;
     TextView tView1, textView, ansTxtview;
@@ -104,7 +105,7 @@ public class TestoneHindi extends ActionBarActivity {
         String query = "SELECT server_id, question, option_a, option_b, option_c, option_d, ans, description FROM aptitudeinhindi WHERE tag_id = "+AptiBeginsHindi.tablename1+"";
         cursor = sql.rawQuery(query, null);
         // On an empty result moveToFirst returns false, so the views keep their layout text and
-        // sSol stays null.
+        // sSol stays empty.
         if(cursor.moveToFirst()) {
             laysol.setVisibility(View.GONE);
             sId = cursor.getString(0);

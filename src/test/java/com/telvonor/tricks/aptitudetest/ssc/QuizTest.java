@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.app.AppCompatActivity;
@@ -141,6 +143,28 @@ public class QuizTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aTopicWithNoQuestionsShowsAnEmptyAnswerKeyAndNextKeepsIt() throws Exception {
+        AptiBegins home = home("English", AptiBegins.class);
+        SQLiteDatabase english = home.openOrCreateDatabase("Aptitude_Questions.db", Context.MODE_PRIVATE, null);
+        english.delete("Clock", null, null);
+        english.close();
+        press(home, "Clock");
+        Testone quiz = follow(home, Testone.class);
+        press(quiz, "Next");
+        quiz.findViewById(R.id.o1).performClick();
+        assertEquals("", text(quiz, R.id.ansTxt));
+
+        AptiBeginsHindi hindiHome = UserSteps.switchTo(home, "हिन्दी", AptiBeginsHindi.class);
+        SQLiteDatabase hindi = hindiHome.openOrCreateDatabase("aptitudeHindi.db", Context.MODE_PRIVATE, null);
+        hindi.delete("aptitudeinhindi", "tag_id = ?", new String[] {"348"});
+        hindi.close();
+        press(hindiHome, "संख्या पद्धति");
+        TestoneHindi hindiQuiz = follow(hindiHome, TestoneHindi.class);
+        hindiQuiz.findViewById(R.id.o1).performClick();
+        assertEquals("", text(hindiQuiz, R.id.ansTxt));
     }
 
     @Test
