@@ -45,6 +45,11 @@ public class Testone extends ActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // When Android recreates this screen in a new process, the home's static topic is null
+        // again, so it is taken back from the saved state.
+        if (savedInstanceState != null) {
+            AptiBegins.tablename1 = savedInstanceState.getString("topic");
+        }
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The layout must be set before any findViewById call below, or those lookups find no
         // views.
@@ -385,6 +390,12 @@ public class Testone extends ActionBarActivity {
         button4.setTextColor(Color.WHITE);
         button4.setBackgroundColor(Color.parseColor("#f44336"));
         check();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("topic", AptiBegins.tablename1);
     }
 
     @Override

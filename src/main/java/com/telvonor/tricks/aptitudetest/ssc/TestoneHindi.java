@@ -51,6 +51,11 @@ public class TestoneHindi extends ActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // When Android recreates this screen in a new process, the home's static topic is null
+        // again, so it is taken back from the saved state.
+        if (savedInstanceState != null) {
+            AptiBeginsHindi.tablename1 = savedInstanceState.getString("topic");
+        }
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.testone);
         // formula invisible
@@ -327,6 +332,12 @@ public class TestoneHindi extends ActionBarActivity {
         cursor.close();
         sql.close();
         super.onDestroy();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("topic", AptiBeginsHindi.tablename1);
     }
 
     @Override

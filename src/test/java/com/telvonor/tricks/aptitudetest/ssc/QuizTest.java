@@ -11,9 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import java.io.File;
 import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -165,6 +168,29 @@ public class QuizTest {
         TestoneHindi hindiQuiz = follow(hindiHome, TestoneHindi.class);
         hindiQuiz.findViewById(R.id.o1).performClick();
         assertEquals("", text(hindiQuiz, R.id.ansTxt));
+    }
+
+    @Test
+    public void aQuizRestoredInANewProcessReopensItsTopic() throws Exception {
+        AptiBegins english = home("English", AptiBegins.class);
+        press(english, "Ages");
+        assertTrue(text(restoredInANewProcess(english, Testone.class), R.id.quee)
+                .startsWith("The sum of the ages of a father and his son"));
+
+        AptiBeginsHindi hindi = UserSteps.switchTo(english, "हिन्दी", AptiBeginsHindi.class);
+        press(hindi, "संख्या पद्धति");
+        assertEquals("निम्न में से कौन-सी अभाज्य संख्या है?",
+                text(restoredInANewProcess(hindi, TestoneHindi.class), R.id.quee));
+    }
+
+    /** Saves the quiz that home started, forgets the topics as a new process would, and restores it. */
+    private static <T extends Activity> T restoredInANewProcess(Activity home, Class<T> quiz) {
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        Bundle saved = new Bundle();
+        Robolectric.buildActivity(quiz, intent).setup().saveInstanceState(saved).pause().stop().destroy();
+        AptiBegins.tablename1 = null;
+        AptiBeginsHindi.tablename1 = null;
+        return Robolectric.buildActivity(quiz, intent).setup(saved).get();
     }
 
     @Test
